@@ -1,0 +1,30 @@
+package com.privotra.android.messenger.adapter;
+
+import android.view.View;
+
+import com.privotra.android.messenger.model.Conversation;
+
+/**
+ * Keeps the holder, listener and conversation from bind time. The conversation is fixed, but the
+ * int reported is read from the holder when the click happens.
+ */
+final class ConversationClickListener implements View.OnClickListener {
+    final Conversation conversation;
+    final ConversationAdapter.ViewHolder holder;
+    final ConversationAdapter.OnConversationSelectedListener listener;
+
+    @Override
+    public final void onClick(View view) {
+        ConversationAdapter.OnConversationSelectedListener onConversationSelectedListener;
+        // Clicks are ignored while the holder has no position (-1)
+        if (this.holder.f() != -1 && (onConversationSelectedListener = this.listener) != null) {
+            onConversationSelectedListener.onSelected(this.conversation, this.holder.f());
+        }
+    }
+
+    ConversationClickListener(ConversationAdapter.ViewHolder viewHolder, ConversationAdapter.OnConversationSelectedListener onConversationSelectedListener, Conversation conversation) {
+        this.holder = viewHolder;
+        this.listener = onConversationSelectedListener;
+        this.conversation = conversation;
+    }
+}
