@@ -18,6 +18,7 @@ import com.privotra.android.messenger.adapter.PeopleAdapter;
 import com.privotra.android.messenger.model.Person;
 import com.privotra.android.messenger.util.MessagingConstants;
 import com.firebase.ui.firestore.FirestoreRecyclerOptions;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
@@ -49,7 +50,7 @@ public final class AllPeopleActivity extends AppCompatActivity implements People
 
         builder.setPositiveButton(android.R.string.yes, (DialogInterface.OnClickListener) (new StatusDialogListener(this, dialogView)));
         // Cancel only closes the dialog and writes nothing.
-        builder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) NoOpDialogClickListener.INSTANCE);
+        builder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) NoOpDialogClickListener.instance);
         builder.show();
     }
 
@@ -59,7 +60,7 @@ public final class AllPeopleActivity extends AppCompatActivity implements People
         FirebaseUser user;
         if ((user = auth.getCurrentUser()) != null) {
             DocumentReference userDocRef = firestore.collection("users").document(user.getUid());
-            userDocRef.get().a((c.c.a.a.h.g)(new VisibilityLoadListener(this)));
+            userDocRef.get().addOnSuccessListener((OnSuccessListener)(new VisibilityLoadListener(this)));
         }
     }
 

@@ -8,7 +8,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import java.util.Map;
 
 /**
- * One-time read of blockedHim; unlike the live listener it calls setBlocked, not setBlockedHim.
+ * One-time read of the partner's blockedHim for this user, which is whether this user is blocked.
  */
 final class BlockedStatusLoadListener<TResult> implements OnSuccessListener<DocumentSnapshot> {
     final DetailsActivity activity;
@@ -22,7 +22,7 @@ final class BlockedStatusLoadListener<TResult> implements OnSuccessListener<Docu
 
         Log.d("AllPeopleActivity", "DocumentSnapshot data: " + snapshot.getData());
         Map<String, Object> data = snapshot.getData();
-        // Missing data or a non-Boolean value is dropped, so setBlocked runs only for a stored
+        // Missing data or a non-Boolean value is dropped, so setIAmBlocked runs only for a stored
         // Boolean.
         Object value = data != null ? data.get("blockedHim") : null;
         if (!(value instanceof Boolean)) {
@@ -30,7 +30,7 @@ final class BlockedStatusLoadListener<TResult> implements OnSuccessListener<Docu
         }
         Boolean blockedHim = (Boolean) value;
         if (blockedHim != null) {
-            DetailsActivity.setBlocked(this.activity, blockedHim.booleanValue());
+            DetailsActivity.setIAmBlocked(this.activity, blockedHim.booleanValue());
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 final class RecorderInfoListener implements MediaRecorder.OnInfoListener {
     final DetailsActivity activity;
-    final e.c.a.f_2 helper;
+    final MediaRecorder helper;
 
     @Override // android.media.MediaRecorder.OnInfoListener
     public final void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
@@ -17,11 +17,11 @@ final class RecorderInfoListener implements MediaRecorder.OnInfoListener {
             DetailsActivity.resetRecorder(this.activity);
             // Uses the stored blocked flag instead of a fixed value, unlike the Enable and Disable
             // runnables.
-            DetailsActivity.setBlocked(this.activity, DetailsActivity.isBlockedHim(this.activity));
+            DetailsActivity.setBlocked(this.activity, DetailsActivity.isIAmBlocked(this.activity));
         }
     }
 
-    RecorderInfoListener(DetailsActivity detailsActivity, e.c.a.f_2 helper) {
+    RecorderInfoListener(DetailsActivity detailsActivity, MediaRecorder helper) {
         this.activity = detailsActivity;
         this.helper = helper;
     }

@@ -13,7 +13,7 @@ public final class ScrollToTopOnItemAddedListener implements MessageAdapter.OnIt
 
     @Override // com.privotra.android.messenger.adapter.MessageAdapter.OnItemAddedListener
     public void onItemAdded() {
-        ((RecyclerView) this.activity.findCachedViewById(Ids.recyclerMsgs)).g(0);
+        ((RecyclerView) this.activity.findCachedViewById(Ids.recyclerMsgs)).scrollToPosition(0);
     }
 
     ScrollToTopOnItemAddedListener(DetailsActivity detailsActivity) {

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.firestore.g_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,13 +28,13 @@ final class StatusDialogListener implements DialogInterface.OnClickListener {
             return;
         }
 
-        g_2 document = AllPeopleActivity.getFirestore(this.activity).a("users").a(user.getUid());
+        DocumentReference document = AllPeopleActivity.getFirestore(this.activity).collection("users").document(user.getUid());
 
         Map hashMap = new HashMap();
         EditText editText = (EditText) this.view.findViewById(R.id.editTextDialogStatus);
         // If the view is missing, String.valueOf(Object) gets null and yields the text "null".
         hashMap.put("statusTxt", String.valueOf(editText != null ? editText.getText() : null));
-        document.a(hashMap);
+        document.update(hashMap);
     }
 
     StatusDialogListener(AllPeopleActivity allPeopleActivity, View view) {

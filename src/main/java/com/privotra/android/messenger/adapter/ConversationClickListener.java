@@ -17,8 +17,8 @@ final class ConversationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ConversationAdapter.OnConversationSelectedListener onConversationSelectedListener;
         // Clicks are ignored while the holder has no position (-1)
-        if (this.holder.f() != -1 && (onConversationSelectedListener = this.listener) != null) {
-            onConversationSelectedListener.onSelected(this.conversation, this.holder.f());
+        if (this.holder.getAdapterPosition() != -1 && (onConversationSelectedListener = this.listener) != null) {
+            onConversationSelectedListener.onSelected(this.conversation, this.holder.getAdapterPosition());
         }
     }
 

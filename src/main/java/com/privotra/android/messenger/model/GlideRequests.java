@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import c.a.a.c.i;
-import c.a.a.e_2;
-import c.a.a.f.g;
-import c.a.a.f.h;
-import c.a.a.o;
-
-import com.bumptech.glide.load.d.e.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -20,14 +20,14 @@ import java.net.URL;
  * Narrows the inherited request methods to return GlideRequests and GlideRequest, so callers can
  * chain calls without casting.
  */
-public class GlideRequests extends o {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(e_2 glide, i lifecycle, c.a.a.c.o requestManagerTreeNode, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     @Override
-    protected void setRequestOptions(h requestOptions) {
+    protected void setRequestOptions(RequestOptions requestOptions) {
         // Options that are already GlideOptions pass through as they are; any other options are
         // applied onto a new GlideOptions first.
         if (requestOptions instanceof GlideOptions) {
@@ -38,13 +38,13 @@ public class GlideRequests extends o {
     }
 
     @Override
-    public GlideRequests addDefaultRequestListener(g<Object> requestListener) {
+    public GlideRequests addDefaultRequestListener(RequestListener<Object> requestListener) {
         // The cast holds only while the superclass returns this same instance.
         return (GlideRequests) super.addDefaultRequestListener(requestListener);
     }
 
     @Override
-    public synchronized GlideRequests applyDefaultRequestOptions(h requestOptions) {
+    public synchronized GlideRequests applyDefaultRequestOptions(RequestOptions requestOptions) {
         return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
     }
 
@@ -71,8 +71,8 @@ public class GlideRequests extends o {
     }
 
     @Override
-    public GlideRequest<c_2> asGif() {
-        return (GlideRequest<c_2>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class GlideRequests extends o {
     }
 
     @Override
-    public synchronized GlideRequests setDefaultRequestOptions(h requestOptions) {
+    public synchronized GlideRequests setDefaultRequestOptions(RequestOptions requestOptions) {
         return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
     }
 

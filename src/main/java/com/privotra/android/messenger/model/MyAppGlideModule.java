@@ -1,9 +1,9 @@
 package com.privotra.android.messenger.model;
 
-import c.a.a.d.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Declares no members of its own; all behaviour comes from the superclass.
  */
-public final class MyAppGlideModule extends a_2 {
+public final class MyAppGlideModule extends AppGlideModule {
 }

@@ -68,8 +68,8 @@ class MessagingJobService : JobService() {
         val photoUrl = job.extras?.get("photoUrl") as String
 
         val intent = Intent(this, DetailsActivity::class.java).apply {
-            putExtra(MessagingConstants.userIdKey, uid)
-            putExtra(MessagingConstants.userNameKey, author)
+            putExtra(MessagingConstants.getUserIdKey(), uid)
+            putExtra(MessagingConstants.getUserNameKey(), author)
         }
 
         val pendingIntent: PendingIntent? = TaskStackBuilder.create(this).run {

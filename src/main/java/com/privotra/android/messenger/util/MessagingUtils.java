@@ -66,7 +66,7 @@ public final class MessagingUtils {
     public final void updateFcmToken() {
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
         // The token is saved by TokenCompleteListener.INSTANCE, not by this method.
-        instanceId.getInstanceId().a(TokenCompleteListener.INSTANCE);
+        instanceId.getInstanceId().addOnCompleteListener(TokenCompleteListener.INSTANCE);
     }
 
     public static final MessagingUtils INSTANCE = new MessagingUtils();

@@ -2,26 +2,27 @@ package com.privotra.android.messenger.util;
 
 import android.util.Log;
 
-import c.c.a.a.h.e_2;
-import c.c.a.a.h.k;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import com.privotra.android.messenger.MainActivity;
 
-final class TokenCompleteListener<TResult> implements e_2<com.google.firebase.iid.a_2> {
+final class TokenCompleteListener<TResult> implements OnCompleteListener<InstanceIdResult> {
     @Override
-    public final void a(k<com.google.firebase.iid.a_2> task) {
+    public final void onComplete(Task<InstanceIdResult> task) {
         // This branch logs and returns without saving any token.
-        if (!task.e()) {
-            Log.w(MainActivity.Companion.getTAG(), "getInstanceId failed", task.a());
+        if (!task.isSuccessful()) {
+            Log.w(MainActivity.Companion.getTAG(), "getInstanceId failed", task.getException());
             return;
         }
 
         // Get new Instance ID token
-        com.google.firebase.iid.a_2 instanceIdResult = task.b();
+        InstanceIdResult instanceIdResult = task.getResult();
         // A null result leaves token null, and saveTokenToFirestore is still called with it.
         String token = null;
         if (instanceIdResult != null) {
-            token = instanceIdResult.a();
+            token = instanceIdResult.getToken();
         }
         MessagingUtils.INSTANCE.saveTokenToFirestore(token);
     }

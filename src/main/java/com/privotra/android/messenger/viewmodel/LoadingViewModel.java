@@ -1,11 +1,11 @@
 package com.privotra.android.messenger.viewmodel;
 
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds a single loading flag, which stays false until setLoading is called.
  */
-public final class LoadingViewModel extends z {
+public final class LoadingViewModel extends ViewModel {
     private boolean loading;
 
     public final boolean getLoading() {

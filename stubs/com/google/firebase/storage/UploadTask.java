@@ -1,0 +1,7 @@
+package com.google.firebase.storage;
+
+/** Stand-in for Cloud Storage's upload (see FirebaseStorage). */
+public class UploadTask {
+    public static class TaskSnapshot {
+    }
+}
