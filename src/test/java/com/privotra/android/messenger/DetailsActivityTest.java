@@ -86,6 +86,12 @@ public class DetailsActivityTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         DetailsActivity activity = start();
         Button record = activity.findViewById(Ids.recordButton);
+        // A recording with no sound uploads nothing, and nothing is sent.
+        record.performClick();
+        record.performClick();
+        idle();
+        assertNull(get("conversations/p/partners/" + me));
+
         record.performClick();
         assertEquals(activity.getString(R.string.stop), record.getText().toString());
         assertFalse(activity.findViewById(Ids.sendButton).isEnabled());

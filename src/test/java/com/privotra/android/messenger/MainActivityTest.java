@@ -72,6 +72,12 @@ public class MainActivityTest {
         controller.pause().stop().start();
         assertNull(signInDialog());
 
+        // A sign-in given up brings the dialog back.
+        shadowOf(activity).receiveResult(signInIntent, Activity.RESULT_CANCELED, null);
+        signInDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        signInIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+
         SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, signInIntent).setup().get();
         LinearLayout form = (LinearLayout) ((android.view.ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) form.getChildAt(0)).setText("Ann");
