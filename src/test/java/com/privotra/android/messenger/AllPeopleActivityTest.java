@@ -53,6 +53,8 @@ public class AllPeopleActivityTest {
         View row = MainActivityTest.row(activity, R.id.recyclerPeople, uid.compareTo("b") < 0 ? 1 : 0);
         assertEquals("Ben", ((TextView) row.findViewById(Ids.personName)).getText().toString());
         assertEquals("away", ((TextView) row.findViewById(Ids.personText2)).getText().toString());
+        assertEquals(com.privotra.android.messenger.adapter.PeopleAdapter.getDateFormat().format(new Date(0)),
+                ((TextView) row.findViewById(Ids.personText1)).getText().toString());
         assertEquals(activity.getString(R.string.description_person_icon, "Ben"), row.findViewById(Ids.personPhoto).getContentDescription());
         row.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
