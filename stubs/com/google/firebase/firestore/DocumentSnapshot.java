@@ -7,7 +7,7 @@ import java.util.Map;
 /** Stand-in for a Firestore document as read (see FirebaseFirestore). */
 public class DocumentSnapshot {
     private final String path;
-    private final Map<String, Object> data;
+    final Map<String, Object> data;
 
     DocumentSnapshot(String path, Map<String, Object> data) {
         this.path = path;

@@ -53,13 +53,13 @@ public class Query {
         }
         List<DocumentSnapshot> result = new ArrayList<>();
         for (DocumentSnapshot document : previous.run()) {
-            Map<String, Object> data = document.getData();
+            Map<String, Object> data = document.data;
             if (whereField != null ? Objects.equals(data.get(whereField), whereValue) : data.containsKey(orderField)) {
                 result.add(document);
             }
         }
         if (orderField != null) {
-            Comparator<DocumentSnapshot> order = (a, b) -> compare(a.getData().get(orderField), b.getData().get(orderField));
+            Comparator<DocumentSnapshot> order = (a, b) -> compare(a.data.get(orderField), b.data.get(orderField));
             Collections.sort(result, direction == Direction.DESCENDING ? order.reversed() : order);
         }
         return result;
