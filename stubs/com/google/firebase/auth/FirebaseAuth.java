@@ -3,11 +3,13 @@ package com.google.firebase.auth;
 import android.app.ActivityThread;
 import android.content.SharedPreferences;
 
+import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /**
  * Stand-in for the sign-in service: the signed-in user, or none, kept on the device. SignInActivity
- * signs a person in under a display name, with no password and no network.
+ * signs a person in under a display name, with no password and no network; one name is one account,
+ * with the same uid each time.
  */
 public class FirebaseAuth {
     private final SharedPreferences preferences;
@@ -30,6 +32,6 @@ public class FirebaseAuth {
     }
 
     public void signIn(String displayName) {
-        preferences.edit().putString("uid", UUID.randomUUID().toString()).putString("name", displayName).apply();
+        preferences.edit().putString("uid", UUID.nameUUIDFromBytes(displayName.getBytes(StandardCharsets.UTF_8)).toString()).putString("name", displayName).apply();
     }
 }

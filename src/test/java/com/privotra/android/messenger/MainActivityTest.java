@@ -73,16 +73,7 @@ public class MainActivityTest {
 
         // A sign-in given up brings the dialog back.
         shadowOf(activity).receiveResult(signInIntent, Activity.RESULT_CANCELED, null);
-        signInDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        signInIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
-
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, signInIntent).setup().get();
-        LinearLayout form = (LinearLayout) ((android.view.ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("Ann");
-        form.getChildAt(1).performClick();
-        assertTrue(signIn.isFinishing());
-        shadowOf(activity).receiveResult(signInIntent, Activity.RESULT_OK, null);
+        signInThroughGate(activity, "Ann");
         controller.resume();
         idle();
 
@@ -94,6 +85,19 @@ public class MainActivityTest {
         assertTrue(user.get("timestamp") instanceof Date);
         // J8: the instance-id token is stored under the user.
         assertEquals(1, countTokens(uid));
+    }
+
+    /** Signs in under the name from the gate's dialog, through the sign-in screen. */
+    private static void signInThroughGate(MainActivity activity, String name) {
+        signInDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent signInIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, signInIntent).setup().get();
+        LinearLayout form = (LinearLayout) ((android.view.ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(name);
+        form.getChildAt(1).performClick();
+        assertTrue(signIn.isFinishing());
+        shadowOf(activity).receiveResult(signInIntent, Activity.RESULT_OK, null);
     }
 
     private static int countTokens(String uid) {
@@ -175,13 +179,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void signOutBringsTheGateBack() {
-        signIn("Bob");
+    public void signOutBringsTheGateBackAndTheSameNameTheSameUser() {
+        String uid = signIn("Bob");
+        put("users/" + uid, "uid", uid, "name", "Bob", "statusTxt", "Out hiking");
         MainActivity activity = start();
         assertNull(signInDialog());
         shadowOf(activity).clickMenuItem(R.id.menu_sign_out);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNotNull(signInDialog());
+
+        // Back under the same name: the same account, with the status it had.
+        signInThroughGate(activity, "Bob");
+        idle();
+        assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals("Out hiking", get("users/" + uid).get("statusTxt"));
     }
 
     @Test
