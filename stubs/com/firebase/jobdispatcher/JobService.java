@@ -13,6 +13,11 @@ public abstract class JobService extends Service {
 
     public abstract boolean onStopJob(JobParameters job);
 
+    /** Tells the dispatcher that the job is done, and the service stops. */
+    public final void jobFinished(JobParameters job, boolean needsReschedule) {
+        stopSelf();
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -11,17 +11,16 @@ final class UploadUrlContinuation<TResult, TContinuationResult> implements Conti
     final StorageReference source;
 
     @Override // com.google.android.gms.tasks.Continuation
-    public final Task<Uri> then(Task<UploadTask.TaskSnapshot> task) {
-        // A failed upload is only printed; the chain still continues with getDownloadUrl on the
-        // same reference.
+    public final Task<Uri> then(Task<UploadTask.TaskSnapshot> task) throws Exception {
+        // A failed upload ends the chain with its own error, so the caller sees the upload failure.
         if (!task.isSuccessful()) {
             Exception exception = task.getException();
             if (exception != null) {
-                exception.printStackTrace();
+                throw exception;
             }
 
         }
-        // The caller receives this download-URL task, not the upload failure.
+        // After a successful upload the caller receives this download-URL task.
         return this.source.getDownloadUrl();
     }
 

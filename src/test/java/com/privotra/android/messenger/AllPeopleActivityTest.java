@@ -56,6 +56,10 @@ public class AllPeopleActivityTest {
         assertEquals(com.privotra.android.messenger.adapter.PeopleAdapter.getDateFormat().format(new Date(0)),
                 ((TextView) row.findViewById(Ids.personText1)).getText().toString());
         assertEquals(activity.getString(R.string.description_person_icon, "Ben"), row.findViewById(Ids.personPhoto).getContentDescription());
+        // A row bound again to a person with no last-seen time shows none.
+        put("users/b", "uid", "b", "name", "Ben", "photoUrl", "p.png", "statusTxt", "away", "visible", true);
+        row = MainActivityTest.row(activity, R.id.recyclerPeople, uid.compareTo("b") < 0 ? 1 : 0);
+        assertEquals("", ((TextView) row.findViewById(Ids.personText1)).getText().toString());
         row.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), intent.getComponent().getClassName());

@@ -77,12 +77,14 @@ public class PeopleAdapter extends FirestoreRecyclerAdapter<Person, PeopleAdapte
             TextView textView = (TextView) view4.findViewById(Ids.personName);
             textView.setText(person.getName());
             Date timestamp = person.getTimestamp();
-            // With no timestamp, personText1 is not touched and keeps whatever text the row view
-            // already had.
+            // With no timestamp, personText1 is cleared, so a recycled row shows no earlier person's
+            // time.
             if (timestamp != null) {
                 View view5 = this.itemView;
                 TextView textView2 = (TextView) view5.findViewById(Ids.personText1);
                 textView2.setText(PeopleAdapter.getDateFormat().format(timestamp));
+            } else {
+                ((TextView) this.itemView.findViewById(Ids.personText1)).setText("");
             }
             View view6 = this.itemView;
             TextView textView3 = (TextView) view6.findViewById(Ids.personText2);

@@ -23,14 +23,14 @@ class MessagingJobService : JobService() {
 
     /**
      * A missing "uid" or "author" extra makes the cast throw, so the job fails before any download
-     * starts.
+     * starts. With nobody signed in there is no one to receive the message, and the job finishes.
      */
     private fun downloadSound(job: JobParameters) {
         val uid = job.extras?.get("uid") as String
         val author = job.extras?.get("author") as String
 
         val firebaseAuth = FirebaseAuth.getInstance()
-        val currentUid = firebaseAuth.currentUser?.uid
+        val currentUid = firebaseAuth.currentUser?.uid ?: return jobFinished(job, false)
         val storage = FirebaseStorage.getInstance().reference
 
         val path = String.format(getString(R.string.firebase_storage_sound_location), uid, currentUid)
@@ -39,17 +39,19 @@ class MessagingJobService : JobService() {
         @Suppress("DEPRECATION")
         val localFile = File.createTempFile(currentUid, ".3gp")
         Log.d(TAG, "File path: ${localFile.absolutePath}")
-        // Only success is handled. The listener receives the job and the file so it can build the
-        // notification once the download finishes.
+        // The listener receives the job and the file so it can build the notification once the
+        // download finishes. A failed download finishes the job.
         storageRef.getFile(localFile).addOnSuccessListener(SoundDownloadListener(this, localFile, author, job))
+                .addOnFailureListener { jobFinished(job, false) }
     }
 
     override fun onStartJob(jobParameters: JobParameters): Boolean {
         Log.d(TAG, "Performing long running task in scheduled job")
         // call download voice message function
         downloadSound(jobParameters)
-        // Returning false tells the dispatcher that no work is still pending for this job.
-        return false
+        // Returning true tells the dispatcher that the download is still pending; jobFinished ends
+        // the job.
+        return true
     }
 
     companion object {
@@ -111,10 +113,11 @@ class MessagingJobService : JobService() {
             notificationManager.createNotificationChannel(channel)
         }
 
-        // The photo is handled on its own thread, away from the caller's thread.
+        // The photo is handled on its own thread, away from the caller's thread. The job is finished
+        // once the notification is posted.
         val notificationRunnable = NotificationImageTask(this, photoUrl, notificationBuilder, notificationManager)
 
-        val thread = Thread(notificationRunnable)
+        val thread = Thread { notificationRunnable.run(); jobFinished(job, false) }
         thread.start()
     }
 

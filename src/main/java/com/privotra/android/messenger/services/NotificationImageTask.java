@@ -31,9 +31,9 @@ final class NotificationImageTask implements Runnable {
             // The id is always 0, so each post replaces the previous notification.
             manager.notify(0, builder.build());
         } catch (Throwable thrown) {
-            // A failed load reaches here before notify, so nothing is posted and the error leaves
-            // run() unchanged.
-            throw sneakyThrow(thrown);
+            // A failed load reaches here before notify: the notification is posted without the
+            // photo.
+            manager.notify(0, builder.build());
         }
     }
 
@@ -42,10 +42,5 @@ final class NotificationImageTask implements Runnable {
         this.photoUrl = photoUrl;
         this.builder = builder;
         this.manager = manager;
-    }
-
-    // Rethrows any exception, checked ones included, unchanged.
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

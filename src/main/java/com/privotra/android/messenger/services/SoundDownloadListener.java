@@ -13,7 +13,7 @@ import java.io.File;
 
 /**
  * Runs once the voice message is downloaded: unless everything is muted, the notification is
- * posted, and in the foreground a toast says so at once.
+ * posted, and in the foreground a toast says so at once. Muted, the job is finished here.
  */
 final class SoundDownloadListener implements OnSuccessListener<FileDownloadTask.TaskSnapshot> {
     final MessagingJobService service;
@@ -24,6 +24,7 @@ final class SoundDownloadListener implements OnSuccessListener<FileDownloadTask.
     @Override
     public final void onSuccess(FileDownloadTask.TaskSnapshot snapshot) {
         if (MessagingUtils.INSTANCE.isMuted(service)) {
+            service.jobFinished(job, false);
             return;
         }
         if (ForegroundListener.INSTANCE.isForeground()) {

@@ -2,6 +2,7 @@ package com.privotra.android.messenger.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +35,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
-    /** Signs in, puts a voice message from "s" to this user in Storage and runs the job for it. */
-    private static MessagingJobService receive(Context context) throws Exception {
+    /**
+     * Signs in, puts a voice message from "s" to this user in Storage and runs the job for it; the
+     * sender's photo is the named file in the cache dir.
+     */
+    private static MessagingJobService receive(Context context, String photoName) throws Exception {
         FirebaseAuth.getInstance().signIn("Ann");
         String me = FirebaseAuth.getInstance().getCurrentUser().getUid();
         File sound = new File(context.getCacheDir(), "sent.3gp");
@@ -48,11 +52,20 @@ public class ServicesTest {
         extras.putString("uid", "s");
         extras.putString("author", "Sam");
         extras.putString("text", "a voice message");
-        extras.putString("photoUrl", photo.getPath());
+        extras.putString("photoUrl", new File(context.getCacheDir(), photoName).getPath());
         MessagingJobService service = Robolectric.buildService(MessagingJobService.class).create().get();
-        service.onStartJob(() -> extras);
+        // The download and the notification go on after onStartJob, so the job is still pending.
+        assertTrue(service.onStartJob(() -> extras));
         shadowOf(Looper.getMainLooper()).idle();
         return service;
+    }
+
+    /** Waits until the job is finished, which is once its notification, if any, is posted. */
+    private static void awaitFinished(MessagingJobService service) throws InterruptedException {
+        for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     private static List<Notification> notifications(Context context) {
@@ -62,13 +75,11 @@ public class ServicesTest {
     @Test
     public void voiceMessageIsNotified() throws Exception {
         ForegroundListener.INSTANCE.onStart();
-        MessagingJobService service = receive(org.robolectric.RuntimeEnvironment.getApplication());
+        MessagingJobService service = receive(org.robolectric.RuntimeEnvironment.getApplication(), "photo.png");
         String title = service.getString(R.string.toast_txt_new_audio_received, "Sam");
         assertEquals(title, ShadowToast.getTextOfLatestToast());
         // The photo is loaded on a thread of its own before the notification is posted.
-        for (int i = 0; i < 100 && notifications(service).isEmpty(); i++) {
-            Thread.sleep(50);
-        }
+        awaitFinished(service);
         Notification notification = notifications(service).get(0);
         assertEquals(title, shadowOf(notification).getContentTitle().toString());
         assertEquals("a voice message", shadowOf(notification).getContentText().toString());
@@ -81,11 +92,32 @@ public class ServicesTest {
     }
 
     @Test
+    public void photoThatFailsToLoadStillNotifies() throws Exception {
+        MessagingJobService service = receive(org.robolectric.RuntimeEnvironment.getApplication(), "missing.png");
+        awaitFinished(service);
+        Notification notification = notifications(service).get(0);
+        assertEquals("a voice message", shadowOf(notification).getContentText().toString());
+        assertNull(notification.getLargeIcon());
+    }
+
+    @Test
+    public void jobWithNobodySignedInFinishesWithoutNotifying() {
+        Bundle extras = new Bundle();
+        extras.putString("uid", "s");
+        extras.putString("author", "Sam");
+        MessagingJobService service = Robolectric.buildService(MessagingJobService.class).create().get();
+        service.onStartJob(() -> extras);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertTrue(notifications(service).isEmpty());
+    }
+
+    @Test
     public void mutedVoiceMessageIsNotNotified() throws Exception {
         Context context = org.robolectric.RuntimeEnvironment.getApplication();
         context.getSharedPreferences("_", 0).edit().putBoolean("mute_all", true).apply();
-        receive(context);
-        Thread.sleep(500);
+        MessagingJobService service = receive(context, "photo.png");
+        awaitFinished(service);
         assertTrue(notifications(context).isEmpty());
     }
 
