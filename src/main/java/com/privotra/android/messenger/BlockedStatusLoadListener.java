@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * One-time read of the partner's blockedHim for this user, which is whether this user is blocked.
  */
-final class BlockedStatusLoadListener<TResult> implements OnSuccessListener<DocumentSnapshot> {
+final class BlockedStatusLoadListener implements OnSuccessListener<DocumentSnapshot> {
     final DetailsActivity activity;
 
     @Override // com.google.android.gms.tasks.OnSuccessListener

@@ -12,7 +12,7 @@ import java.util.Map;
  * Fires on every change to the document, so blockedHim follows the stored value while the listener
  * is registered.
  */
-final class BlockedStatusSnapshotListener<T> implements EventListener<DocumentSnapshot> {
+final class BlockedStatusSnapshotListener implements EventListener<DocumentSnapshot> {
     final DetailsActivity activity;
 
     @Override // com.google.firebase.firestore.EventListener

@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
  * Completion callback for a task carrying a Uri, bound to one DetailsActivity through the
  * constructor.
  */
-final class UploadCompleteListener<TResult> implements OnCompleteListener<Uri> {
+final class UploadCompleteListener implements OnCompleteListener<Uri> {
     final DetailsActivity activity;
 
     @Override

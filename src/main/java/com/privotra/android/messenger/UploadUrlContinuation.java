@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
-final class UploadUrlContinuation<TResult, TContinuationResult> implements Continuation<UploadTask.TaskSnapshot, Task<Uri>> {
+final class UploadUrlContinuation implements Continuation<UploadTask.TaskSnapshot, Task<Uri>> {
     final StorageReference source;
 
     @Override // com.google.android.gms.tasks.Continuation

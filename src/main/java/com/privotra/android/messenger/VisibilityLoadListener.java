@@ -7,7 +7,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.Map;
 
-final class VisibilityLoadListener<TResult> implements OnSuccessListener<DocumentSnapshot> {
+final class VisibilityLoadListener implements OnSuccessListener<DocumentSnapshot> {
     final AllPeopleActivity activity;
 
     @Override // com.google.android.gms.tasks.OnSuccessListener

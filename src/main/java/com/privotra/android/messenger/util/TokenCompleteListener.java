@@ -8,7 +8,7 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import com.privotra.android.messenger.MainActivity;
 
-final class TokenCompleteListener<TResult> implements OnCompleteListener<InstanceIdResult> {
+final class TokenCompleteListener implements OnCompleteListener<InstanceIdResult> {
     @Override
     public final void onComplete(Task<InstanceIdResult> task) {
         // This branch logs and returns without saving any token.
