@@ -1,7 +1,5 @@
 package com.privotra.android.messenger;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +16,6 @@ import com.privotra.android.messenger.adapter.PeopleAdapter;
 import com.privotra.android.messenger.model.Person;
 import com.privotra.android.messenger.util.MessagingConstants;
 import com.firebase.ui.firestore.FirestoreRecyclerOptions;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentReference;
@@ -38,7 +35,7 @@ public final class AllPeopleActivity extends AppCompatActivity implements People
     public static final AllPeopleActivity.Companion Companion = new AllPeopleActivity.Companion();
     private FirebaseFirestore firestore;
     private PeopleAdapter adapter;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private final void showStatusDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -48,41 +45,37 @@ public final class AllPeopleActivity extends AppCompatActivity implements People
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_status, null);
         builder.setView(dialogView);
 
-        builder.setPositiveButton(android.R.string.yes, (DialogInterface.OnClickListener) (new StatusDialogListener(this, dialogView)));
+        builder.setPositiveButton(android.R.string.yes, new StatusDialogListener(this, dialogView));
         // Cancel only closes the dialog and writes nothing.
-        builder.setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener) NoOpDialogClickListener.instance);
+        builder.setNegativeButton(android.R.string.cancel, NoOpDialogClickListener.instance);
         builder.show();
     }
 
     private final void loadCurrentUserDoc() {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-
-        FirebaseUser user;
-        if ((user = auth.getCurrentUser()) != null) {
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user != null) {
             DocumentReference userDocRef = firestore.collection("users").document(user.getUid());
-            userDocRef.get().addOnSuccessListener((OnSuccessListener)(new VisibilityLoadListener(this)));
+            userDocRef.get().addOnSuccessListener(new VisibilityLoadListener(this));
         }
     }
 
     private final void setupPeopleList() {
         // Only documents with visible == true are listed, so "hide me" drops the user from every
         // list built by this query.
-        Query query = firestore.collection("users").whereEqualTo("visible", Boolean.valueOf(true));
+        Query query = firestore.collection("users").whereEqualTo("visible", true);
 
         FirestoreRecyclerOptions<Person> options = (new FirestoreRecyclerOptions.Builder<Person>()).setQuery(query, Person.class).build();
-        adapter = new PeopleAdapter(options, (PeopleAdapter.OnItemSelectedListener)this);
+        adapter = new PeopleAdapter(options, this);
 
         RecyclerView peopleList = (RecyclerView)this.findCachedViewById(R.id.recyclerPeople);
 
-        peopleList.setAdapter((RecyclerView.Adapter)this.adapter);
+        peopleList.setAdapter(this.adapter);
     }
 
     private final void updateTimestamp() {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
-
-        FirebaseUser user;
-        if ((user = auth.getCurrentUser()) != null) {
-            Map fields = (Map)(new HashMap());
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        if (user != null) {
+            Map<String, Object> fields = new HashMap<>();
             // The server fills in its own clock, so a wrong device clock does not affect the
             // stored value.
             fields.put("timestamp", FieldValue.serverTimestamp());
@@ -97,7 +90,7 @@ public final class AllPeopleActivity extends AppCompatActivity implements People
 
     @Override
     public void onItemSelected(Person person) {
-        Intent intent = (new Intent((Context) this, DetailsActivity.class))
+        Intent intent = new Intent(this, DetailsActivity.class)
                 .putExtra(MessagingConstants.getUserIdKey(), person.getUid())
                 .putExtra(MessagingConstants.getUserNameKey(), person.getName())
                 .putExtra(MessagingConstants.getUserPhotoUrlKey(), person.getPhotoUrl());
@@ -126,8 +119,7 @@ public final class AllPeopleActivity extends AppCompatActivity implements People
         this.setContentView(R.layout.activity_people);
         this.setSupportActionBar((Toolbar)findCachedViewById(R.id.toolbar));
 
-        FirebaseFirestore firestoreInstance = FirebaseFirestore.getInstance();
-        this.firestore = firestoreInstance;
+        this.firestore = FirebaseFirestore.getInstance();
         setupPeopleList();
         updateTimestamp();
     }
@@ -150,28 +142,26 @@ public final class AllPeopleActivity extends AppCompatActivity implements People
         if (itemId == R.id.menu_change_status) {
             showStatusDialog();
         } else if (itemId == R.id.menu_hide_me) {
-            FirebaseAuth authHide = FirebaseAuth.getInstance();
-            FirebaseUser userHide;
+            FirebaseUser userHide = FirebaseAuth.getInstance().getCurrentUser();
             // With no signed-in user there is no document to change, so the item counts as handled
             // and nothing is written.
-            if ((userHide = authHide.getCurrentUser()) == null) {
+            if (userHide == null) {
                 return true;
             }
 
-            Map visibleHide = (Map)(new HashMap());
+            Map<String, Object> visibleHide = new HashMap<>();
             visibleHide.put("visible", false);
 
             firestore.collection("users").document(userHide.getUid()).update(visibleHide);
             // The menu is toggled at once, without waiting for the write to finish or succeed.
             this.setMenuItemsVisible(false);
         } else if (itemId == R.id.menu_show_me) {
-            FirebaseAuth authShow = FirebaseAuth.getInstance();
-            FirebaseUser userShow;
-            if ((userShow = authShow.getCurrentUser()) == null) {
+            FirebaseUser userShow = FirebaseAuth.getInstance().getCurrentUser();
+            if (userShow == null) {
                 return true;
             }
 
-            Map visibleShow = (Map)(new HashMap());
+            Map<String, Object> visibleShow = new HashMap<>();
             visibleShow.put("visible", true);
 
             firestore.collection("users").document(userShow.getUid()).update(visibleShow);
@@ -214,17 +204,17 @@ public final class AllPeopleActivity extends AppCompatActivity implements People
 
     public View findCachedViewById(int viewId) {
         if(viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
         // Keys are boxed view ids. A null result is stored too, but it reads back as null, so that
         // id is looked up again on the next call.
-        Object findView = viewCache.get(viewId);
+        View findView = viewCache.get(viewId);
         if (findView == null) {
             findView = findViewById(viewId);
             viewCache.put(viewId, findView);
         }
 
-        return (View)findView;
+        return findView;
     }
 
     public static final FirebaseFirestore getFirestore(AllPeopleActivity activity) {
