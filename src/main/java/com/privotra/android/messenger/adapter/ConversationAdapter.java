@@ -52,18 +52,11 @@ public class ConversationAdapter extends FirestoreRecyclerAdapter<Conversation, 
          * Glide delivers the photo.
          */
         public final void bind(Conversation conversation, OnConversationSelectedListener onConversationSelectedListener) {
-            View view = this.itemView;
-            ImageView imageView = (ImageView) view.findViewById(Ids.personPhoto);
-            GlideApp.with(imageView.getContext()).load(conversation.getPhotoUrlP()).placeholder(R.drawable.ic_person_white_24dp).into((ImageView) this.itemView.findViewById(Ids.personPhoto));
-            View view2 = this.itemView;
-            TextView textView = (TextView) view2.findViewById(Ids.personName);
-            textView.setText(conversation.getNameP());
-            View view3 = this.itemView;
-            TextView textView2 = (TextView) view3.findViewById(Ids.personText1);
-            textView2.setText(conversation.getAuthor());
-            View view4 = this.itemView;
-            TextView textView3 = (TextView) view4.findViewById(Ids.personText2);
-            textView3.setText(conversation.getText());
+            ImageView imageView = (ImageView) this.itemView.findViewById(Ids.personPhoto);
+            GlideApp.with(imageView.getContext()).load(conversation.getPhotoUrlP()).placeholder(R.drawable.ic_person_white_24dp).into(imageView);
+            ((TextView) this.itemView.findViewById(Ids.personName)).setText(conversation.getNameP());
+            ((TextView) this.itemView.findViewById(Ids.personText1)).setText(conversation.getAuthor());
+            ((TextView) this.itemView.findViewById(Ids.personText2)).setText(conversation.getText());
             // A new listener is set on every bind, so a recycled row reports the conversation it
             // now shows rather than an earlier one.
             this.itemView.setOnClickListener(new ConversationClickListener(this, onConversationSelectedListener, conversation));

@@ -30,8 +30,7 @@ public class MessageAdapter extends FirestoreRecyclerAdapter<Message, MessageAda
     @Override
     protected void onBindViewHolder(ViewHolder viewHolder, int i, Message message) {
         // Binds the item taken from the snapshot list, not the passed model
-        Object snapshot = getSnapshots().get(i);
-        viewHolder.bind((Message) snapshot);
+        viewHolder.bind(getSnapshots().get(i));
     }
 
     @Override
@@ -51,11 +50,8 @@ public class MessageAdapter extends FirestoreRecyclerAdapter<Message, MessageAda
          * Only text and photo are bound. Message rows get no click handling.
          */
         public final void bind(Message message) {
-            View view = this.itemView;
-            TextView textView = (TextView) view.findViewById(Ids.messageItemText);
-            textView.setText(message.getText());
-            View view2 = this.itemView;
-            GlideApp.with(view2.getContext()).load(message.getPhotoUrl()).placeholder(R.drawable.ic_person_white_24dp).into((ImageView) this.itemView.findViewById(Ids.messageItemImageView));
+            ((TextView) this.itemView.findViewById(Ids.messageItemText)).setText(message.getText());
+            GlideApp.with(this.itemView.getContext()).load(message.getPhotoUrl()).placeholder(R.drawable.ic_person_white_24dp).into((ImageView) this.itemView.findViewById(Ids.messageItemImageView));
         }
 
         public static final class Companion {

@@ -16,7 +16,6 @@ import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
 import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 
@@ -62,33 +61,21 @@ public class PeopleAdapter extends FirestoreRecyclerAdapter<Person, PeopleAdapte
         }
 
         public final void bind(Person person, OnItemSelectedListener onItemSelectedListener) {
-            View view = this.itemView;
-            ImageView imageView = (ImageView) view.findViewById(Ids.personPhoto);
-            GlideApp.with(imageView.getContext()).load(person.getPhotoUrl()).placeholder(R.drawable.ic_person_white_24dp).into((ImageView) this.itemView.findViewById(Ids.personPhoto));
-            View view2 = this.itemView;
-            ImageView imageView2 = (ImageView) view2.findViewById(Ids.personPhoto);
-            View view3 = this.itemView;
+            ImageView imageView = (ImageView) this.itemView.findViewById(Ids.personPhoto);
+            GlideApp.with(imageView.getContext()).load(person.getPhotoUrl()).placeholder(R.drawable.ic_person_white_24dp).into(imageView);
             // The resource is a format pattern, and the person's name fills its first placeholder.
-            String string = view3.getContext().getString(R.string.description_person_icon);
-            Object[] objArr = {person.getName()};
-            String format = String.format(string, Arrays.copyOf(objArr, objArr.length));
-            imageView2.setContentDescription(format);
-            View view4 = this.itemView;
-            TextView textView = (TextView) view4.findViewById(Ids.personName);
-            textView.setText(person.getName());
+            String description = imageView.getContext().getString(R.string.description_person_icon);
+            imageView.setContentDescription(String.format(description, person.getName()));
+            ((TextView) this.itemView.findViewById(Ids.personName)).setText(person.getName());
             Date timestamp = person.getTimestamp();
             // With no timestamp, personText1 is cleared, so a recycled row shows no earlier person's
             // time.
             if (timestamp != null) {
-                View view5 = this.itemView;
-                TextView textView2 = (TextView) view5.findViewById(Ids.personText1);
-                textView2.setText(PeopleAdapter.getDateFormat().format(timestamp));
+                ((TextView) this.itemView.findViewById(Ids.personText1)).setText(PeopleAdapter.getDateFormat().format(timestamp));
             } else {
                 ((TextView) this.itemView.findViewById(Ids.personText1)).setText("");
             }
-            View view6 = this.itemView;
-            TextView textView3 = (TextView) view6.findViewById(Ids.personText2);
-            textView3.setText(person.getStatusTxt());
+            ((TextView) this.itemView.findViewById(Ids.personText2)).setText(person.getStatusTxt());
             // The listener is replaced on every bind so a recycled row selects the person it
             // currently shows.
             this.itemView.setOnClickListener(new PersonClickListener(onItemSelectedListener, person));

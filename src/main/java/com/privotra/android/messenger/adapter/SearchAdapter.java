@@ -44,13 +44,10 @@ public class SearchAdapter extends FirestoreRecyclerAdapter<Person, SearchAdapte
         }
 
         public final void bind(Person person, OnUserSelectedListener onUserSelectedListener) {
-            View view = this.itemView;
-            ImageView imageView = (ImageView) view.findViewById(Ids.imageSearch);
+            ImageView imageView = (ImageView) this.itemView.findViewById(Ids.imageSearch);
             // The placeholder shows until Glide delivers the person's photo.
-            GlideApp.with(imageView.getContext()).load(person.getPhotoUrl()).placeholder(R.drawable.ic_person_white_24dp).into((ImageView) this.itemView.findViewById(Ids.imageSearch));
-            View view2 = this.itemView;
-            TextView textView = (TextView) view2.findViewById(Ids.textSearch);
-            textView.setText(person.getName());
+            GlideApp.with(imageView.getContext()).load(person.getPhotoUrl()).placeholder(R.drawable.ic_person_white_24dp).into(imageView);
+            ((TextView) this.itemView.findViewById(Ids.textSearch)).setText(person.getName());
             // A fresh listener on every bind keeps recycled rows from selecting the person they
             // showed before.
             this.itemView.setOnClickListener(new SearchClickListener(onUserSelectedListener, person));
