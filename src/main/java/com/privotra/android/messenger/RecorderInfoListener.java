@@ -5,14 +5,14 @@ import android.util.Log;
 
 final class RecorderInfoListener implements MediaRecorder.OnInfoListener {
     final DetailsActivity activity;
-    final MediaRecorder helper;
+    final MediaRecorder recorder;
 
     @Override // android.media.MediaRecorder.OnInfoListener
     public final void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
         Log.d("DetailsActivity", "recorder what " + what);
-        // 800 and 801 are the MediaRecorder max-duration and max-filesize info codes; 1 is the
-        // unknown-info code.
-        if (what == 1 || what == 100 || what == 800 || what == 801) {
+        if (what == MediaRecorder.MEDIA_RECORDER_INFO_UNKNOWN || what == MediaRecorder.MEDIA_ERROR_SERVER_DIED
+                || what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED
+                || what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
             DetailsActivity.stopRecording(this.activity);
             DetailsActivity.resetRecorder(this.activity);
             // Uses the stored blocked flag instead of a fixed value, unlike the Enable and Disable
@@ -21,8 +21,8 @@ final class RecorderInfoListener implements MediaRecorder.OnInfoListener {
         }
     }
 
-    RecorderInfoListener(DetailsActivity detailsActivity, MediaRecorder helper) {
+    RecorderInfoListener(DetailsActivity detailsActivity, MediaRecorder recorder) {
         this.activity = detailsActivity;
-        this.helper = helper;
+        this.recorder = recorder;
     }
 }

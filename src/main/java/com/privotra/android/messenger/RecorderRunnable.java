@@ -7,15 +7,15 @@ import android.media.MediaRecorder;
  */
 final class RecorderRunnable implements Runnable {
     final DetailsActivity activity;
-    final MediaRecorder helper;
+    final MediaRecorder recorder;
 
     @Override
     public final void run() {
         DetailsActivity.stopRecording(this.activity);
     }
 
-    RecorderRunnable(DetailsActivity detailsActivity, MediaRecorder helper) {
+    RecorderRunnable(DetailsActivity detailsActivity, MediaRecorder recorder) {
         this.activity = detailsActivity;
-        this.helper = helper;
+        this.recorder = recorder;
     }
 }

@@ -2,6 +2,8 @@ package com.privotra.android.messenger.adapter;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.privotra.android.messenger.model.Conversation;
 
 /**
@@ -17,7 +19,7 @@ final class ConversationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ConversationAdapter.OnConversationSelectedListener onConversationSelectedListener;
         // Clicks are ignored while the holder has no position (-1)
-        if (this.holder.getAdapterPosition() != -1 && (onConversationSelectedListener = this.listener) != null) {
+        if (this.holder.getAdapterPosition() != RecyclerView.NO_POSITION && (onConversationSelectedListener = this.listener) != null) {
             onConversationSelectedListener.onSelected(this.conversation, this.holder.getAdapterPosition());
         }
     }

@@ -58,8 +58,8 @@ public final class MessagingUtils {
     }
 
     public final boolean isMuted(Context context) {
-        // Reads the private-mode (0) file "_". mute_all is false until it has been written.
-        SharedPreferences preferences = context.getSharedPreferences("_", 0);
+        // Reads the private file "_". mute_all is false until it has been written.
+        SharedPreferences preferences = context.getSharedPreferences("_", Context.MODE_PRIVATE);
         return preferences.getBoolean("mute_all", false);
     }
 
