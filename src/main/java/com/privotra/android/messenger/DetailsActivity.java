@@ -74,7 +74,7 @@ public final class DetailsActivity extends AppCompatActivity {
         adapter.setOnItemAddedListener(new ScrollToTopOnItemAddedListener(this));
         ((RecyclerView) findCachedViewById(Ids.recyclerMsgs)).setAdapter(adapter);
         findCachedViewById(Ids.sendButton).setOnClickListener(new DetailsActionClickListener(this));
-        findCachedViewById(Ids.recordButton).setOnClickListener(new DetailsOtherClickListener(this));
+        findCachedViewById(Ids.recordButton).setOnClickListener(new DetailsRecordClickListener(this));
 
         recorder = new MediaRecorder();
         recorder.setOnInfoListener(new RecorderInfoListener(this, recorder));
@@ -189,7 +189,7 @@ public final class DetailsActivity extends AppCompatActivity {
         activity.recorder.stop();
         Button recordButton = (Button) activity.findCachedViewById(Ids.recordButton);
         recordButton.setText(R.string.record);
-        recordButton.setOnClickListener(new DetailsOtherClickListener(activity));
+        recordButton.setOnClickListener(new DetailsRecordClickListener(activity));
 
         String path = String.format(activity.getString(R.string.firebase_storage_sound_location), activity.user.getUid(), activity.uid);
         StorageReference soundRef = FirebaseStorage.getInstance().getReference().child(path);
@@ -225,7 +225,7 @@ public final class DetailsActivity extends AppCompatActivity {
     }
 
     /** The record button. */
-    public static final void onOtherClick(DetailsActivity activity) {
+    public static final void onRecordClick(DetailsActivity activity) {
         if (!activity.iAmBlocked) {
             activity.startRecording();
         }
