@@ -17,10 +17,9 @@ final class ConversationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ConversationAdapter.OnConversationSelectedListener onConversationSelectedListener;
         // Clicks are ignored while the holder has no position (-1)
-        if (this.holder.getAdapterPosition() != RecyclerView.NO_POSITION && (onConversationSelectedListener = this.listener) != null) {
-            onConversationSelectedListener.onSelected(this.conversation, this.holder.getAdapterPosition());
+        if (this.holder.getAdapterPosition() != RecyclerView.NO_POSITION && this.listener != null) {
+            this.listener.onSelected(this.conversation, this.holder.getAdapterPosition());
         }
     }
 

@@ -71,9 +71,8 @@ public class MessageAdapter extends FirestoreRecyclerAdapter<Message, MessageAda
     @Override
     public void onDataChanged() {
         super.onDataChanged();
-        OnItemAddedListener onItemAddedListener = this.listener;
-        if (onItemAddedListener != null) {
-            onItemAddedListener.onItemAdded();
+        if (this.listener != null) {
+            this.listener.onItemAdded();
         }
         Log.d("tag", "OnDataChanged");
     }

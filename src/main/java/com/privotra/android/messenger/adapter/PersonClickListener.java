@@ -14,9 +14,8 @@ final class PersonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PeopleAdapter.OnItemSelectedListener onItemSelectedListener = this.listener;
-        if (onItemSelectedListener != null) {
-            onItemSelectedListener.onItemSelected(this.person);
+        if (this.listener != null) {
+            this.listener.onItemSelected(this.person);
         }
     }
 

@@ -14,9 +14,8 @@ final class SearchClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SearchAdapter.OnUserSelectedListener onUserSelectedListener = this.listener;
-        if (onUserSelectedListener != null) {
-            onUserSelectedListener.onUserSelected(this.person);
+        if (this.listener != null) {
+            this.listener.onUserSelected(this.person);
         }
     }
 

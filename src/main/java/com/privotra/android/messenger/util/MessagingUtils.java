@@ -49,9 +49,7 @@ public final class MessagingUtils {
             DocumentReference tokenRef =
                 firestore.document("users/" + user.getUid() + '/' + "tokens" + '/' + token);
             Map<String, Object> tokens = new HashMap<String, Object>();
-            final Map<String, Object> dataMap = tokens;
-            String uid = user.getUid();
-            dataMap.put("uid", uid);
+            tokens.put("uid", user.getUid());
             // set replaces the whole document; it holds only the uid field.
             tokenRef.set(tokens);
         }
