@@ -83,7 +83,7 @@ public class MainActivityTest {
         assertEquals(uid, user.get("uid"));
         assertEquals(true, user.get("visible"));
         assertTrue(user.get("timestamp") instanceof Date);
-        // J8: the instance-id token is stored under the user.
+        // The instance-id token is stored under the user.
         assertEquals(1, countTokens(uid));
     }
 
